@@ -1,0 +1,8 @@
+package com.mivorio.dev518376.app530769;
+
+/**
+ * Parameterless command, so results and failures must be handled inside execute.
+ */
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev518376.app530769;
+
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+final class PreferenceSetup$1 implements Preference.b {
+
+    final PreferenceFragmentCompat fragment;
+
+    PreferenceSetup$1(PreferenceFragmentCompat preferenceFragmentCompat) {
+        fragment = preferenceFragmentCompat;
+    }
+
+    @Override
+    public boolean a(Object o) {
+        // Checked means not opted out. A null value throws on unboxing, and returning true accepts
+        // the change.
+        OptOutSettings.setOptedOut(fragment.getActivity(), !((Boolean) o));
+        return true;
+    }
+}
