@@ -5,9 +5,9 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     private int loopCount;
 
     public ColorImageTarget(ImageView view, ColorMatrix colorMatrix) {
@@ -21,8 +21,8 @@ public class ColorImageTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void setResourceDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView)this.h).setImageDrawable(resource);
+    private void setResourceDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        ((ImageView)this.view).setImageDrawable(resource);
     }
 
     public final void setColorMatrix(ColorMatrix colorMatrix) {
@@ -35,27 +35,27 @@ public class ColorImageTarget extends com.bumptech.glide.f.b.c {
             // sharing its state.
             drawable.mutate();
             drawable.setColorFilter(cf);
-            drawable.a(loopCount);
+            drawable.setLoopCount(loopCount);
             setResourceDrawable(drawable);
         }
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
 
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
 
     }
 
-    public void showResource(com.bumptech.glide.load.resource.a.b drawable, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        if(!drawable.a()) {
-            float viewRatio = (float)((ImageView)this.h).getWidth() / (float)((ImageView)this.h).getHeight();
+    public void showResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        if(!drawable.isAnimated()) {
+            float viewRatio = (float)((ImageView)this.view).getWidth() / (float)((ImageView)this.view).getHeight();
             float bitmapRatio = (float)drawable.getIntrinsicWidth() / (float)drawable.getIntrinsicHeight();
             // Applies only when view and image are both square within 5%, e.g. a 100x104 view
             // (ratio about 0.96) qualifies; a zero height gives an infinite or NaN ratio and skips
             // this.
             if(Math.abs(viewRatio - 1.0F) <= 0.05F && Math.abs(bitmapRatio - 1.0F) <= 0.05F) {
-                drawable = new com.bumptech.glide.f.b.h(drawable, ((ImageView)this.h).getWidth());
+                drawable = new com.bumptech.glide.request.target.SquaringDrawable(drawable, ((ImageView)this.view).getWidth());
             }
         }
 
@@ -65,31 +65,31 @@ public class ColorImageTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(cf);
         }
 
-        super.a(drawable, glideAnimation);
+        super.onResourceReady(drawable, glideAnimation);
         // Kept so b(), c() and setColorMatrix act on the drawable currently shown.
         this.drawable = drawable;
-        drawable.a(this.loopCount);
+        drawable.setLoopCount(this.loopCount);
         drawable.start();
     }
 
     @Override
-    public void a(Exception e, Drawable fallbackDrawable) {
-        super.a(e, fallbackDrawable);
+    public void onLoadFailed(Exception e, Drawable fallbackDrawable) {
+        super.onLoadFailed(e, fallbackDrawable);
 
     }
 
     @Override
-    public final void a(Object resource) {
-        setResourceDrawable((com.bumptech.glide.load.resource.a.b) resource);
+    public final void setResource(Object resource) {
+        setResourceDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        showResource((com.bumptech.glide.load.resource.a.b) resource, glideAnimation);
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        showResource((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, glideAnimation);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         if(this.drawable != null) {
             this.drawable.start();
         }
@@ -97,7 +97,7 @@ public class ColorImageTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
         if(this.drawable != null) {
             this.drawable.stop();
         }
@@ -105,12 +105,12 @@ public class ColorImageTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void b(Drawable drawable) {
-        super.b(drawable);
+    public final void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public final void c(Drawable drawable) {
+    public final void setDrawable(Drawable drawable) {
         // Drawables set directly on the view get the same filter.
         if(drawable != null && this.colorMatrix != null) {
             ColorMatrixColorFilter cf = new ColorMatrixColorFilter(this.colorMatrix);
@@ -118,6 +118,6 @@ public class ColorImageTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(cf);
         }
 
-        ((ImageView)this.h).setImageDrawable(drawable);
+        ((ImageView)this.view).setImageDrawable(drawable);
     }
 }

@@ -14,6 +14,11 @@ public abstract class ElementPool<E> {
     private int initialSize;
     private int limit;
 
+    protected ElementPool(int growStep, int initialSize) {
+        this.growStep = growStep;
+        this.initialSize = initialSize;
+    }
+
     protected abstract E createElement();
 
     protected abstract E[] newArray(int size);
@@ -84,6 +89,7 @@ public abstract class ElementPool<E> {
                 if(this.elements[position] == null) {
                     this.elements[position] = this.createElement();
                 }
+                return this.elements[position];
             } else {
                 // E.g. with 16 slots, position 37 maps to slot 5.
                 int index = position % this.elements.length;
@@ -98,6 +104,7 @@ public abstract class ElementPool<E> {
                 if(this.positions != null) {
                     this.positions[index] = position;
                 }
+                return this.elements[index];
             }
         }
 

@@ -305,7 +305,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
             if(thumbnailHolder == null || thumbnailHolder.thumbnail == null){return;}
             String path = "Gallery73111/gallery_0/" + photoFiles[position];
 
-            ImageRequest request = new ImageRequest(thumbnailHolder.thumbnail, path);
+            TaggedPhotoTarget request = new TaggedPhotoTarget(thumbnailHolder.thumbnail, path);
             // The tag holds the path while the cached drawable is not yet available. It is cleared
             // once a cached drawable is shown directly.
             thumbnailHolder.thumbnail.setTag(path);
@@ -595,7 +595,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
         // Level 9 and above, or when WallpaperCompat reports support, uses the chooser, which
         // first needs the photo exported to storage. Otherwise the asset stream is written
         // straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isEnabled()) {
             // Offer the photo through the "set as" chooser
             setPhotoAs(index);
         }
@@ -721,7 +721,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                 // match the value 2 tested there and the literal used in the request below.
                 permissionRequestCode = 2;
                 pendingIndex = menuId;
-                int grantResult = android.support.v4.content.a_2.checkSelfPermission(this,
+                int grantResult = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -745,11 +745,11 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(this)
-                                .b(message)
-                                .a(buttonListener)
-                                .b(buttonListener)
-                                .d()
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, buttonListener)
+                                .setNegativeButton(android.R.string.cancel, buttonListener)
+                                .create()
                                 .show();
 
                     } else {

@@ -8,30 +8,37 @@ public final class PaletteSizedTarget extends RequestTarget {
     private int width;
     private int height;
 
-    @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public PaletteSizedTarget(RequestHolder request, PaletteListener listener, int width, int height) {
+        super(request);
+        this.listener = listener;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
+    }
+
+    @Override
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
 
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         if (listener != null) listener.onPaletteReady(palette);
     }
 }

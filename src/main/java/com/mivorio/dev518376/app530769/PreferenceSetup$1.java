@@ -3,7 +3,7 @@ package com.mivorio.dev518376.app530769;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-final class PreferenceSetup$1 implements Preference.b {
+final class PreferenceSetup$1 implements Preference.OnPreferenceChangeListener {
 
     final PreferenceFragmentCompat fragment;
 
@@ -12,7 +12,7 @@ final class PreferenceSetup$1 implements Preference.b {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean onPreferenceChange(Preference preference, Object o) {
         // Checked means not opted out. A null value throws on unboxing, and returning true accepts
         // the change.
         OptOutSettings.setOptedOut(fragment.getActivity(), !((Boolean) o));

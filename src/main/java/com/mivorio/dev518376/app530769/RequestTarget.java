@@ -2,41 +2,45 @@ package com.mivorio.dev518376.app530769;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * Callbacks do nothing except request get and set, which go through a RequestHolder. Only the two
  * non-final a overloads can be overridden.
  */
-public abstract class RequestTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
+public abstract class RequestTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
 
     private RequestHolder request;
 
-    @Override
-    public void a(Drawable placeholder) { }
+    protected RequestTarget(RequestHolder request) {
+        this.request = request;
+    }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) { }
+    public void onLoadStarted(Drawable placeholder) { }
 
     @Override
-    public final void b(Drawable placeholder) { }
+    public void onLoadFailed(Exception e, Drawable errorDrawable) { }
 
     @Override
-    public final void a(b_2 r) {
+    public final void onLoadCleared(Drawable placeholder) { }
+
+    @Override
+    public final void setRequest(Request r) {
         request.setRequest(r);
     }
 
     @Override
-    public final b_2 a() {
+    public final Request getRequest() {
         return request.getRequest();
     }
 
     @Override
-    public final void c() { }
+    public final void onStop() { }
 
     @Override
-    public final void e_() { }
+    public final void onDestroy() { }
 
     @Override
-    public final void b() { }
+    public final void onStart() { }
 }

@@ -1,30 +1,29 @@
 package com.mivorio.dev518376.app530769;
 
 import android.graphics.drawable.BitmapDrawable;
-
-import com.github.chrisbanes.photoview.PhotoView;
+import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
 /**
- * Sets a loaded image on a PhotoView only while the view still carries a matching tag.
+ * Sets a loaded image on an ImageView (a PhotoView among them) only while the view still carries a matching tag.
  */
 public final class TaggedPhotoTarget implements ImageCache.Callback {
 
     /**
      * The soft reference keeps this callback from holding the view alive by itself.
      */
-    private final SoftReference<PhotoView> viewRef;
+    private final SoftReference<ImageView> viewRef;
     private final String tag;
 
-    public TaggedPhotoTarget(PhotoView photoView, String tag) {
+    public TaggedPhotoTarget(ImageView photoView, String tag) {
         viewRef = new SoftReference<>(photoView);
         this.tag = tag;
     }
 
     @Override
     public void onImageLoaded(BitmapDrawable options) {
-        final PhotoView view = viewRef.get();
+        final ImageView view = viewRef.get();
 
         if (view != null) {
             final Object viewTag = view.getTag();

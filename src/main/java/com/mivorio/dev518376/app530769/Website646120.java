@@ -106,7 +106,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
     protected final void showRefreshItem() {
         MenuItem menuItem = this.refreshItem;
         if (menuItem != null) {
-            android.support.v4.view.g.b(menuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(menuItem);
         }
 
     }
@@ -166,11 +166,11 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                         }
                     };
                     AlertDialog.Builder builder = new AlertDialog.Builder(Website646120.this)
-                            .b(message)
-                            .a(listener)
-                            .b(listener);
-                    builder.a.s = cancelListener;
-                    builder.d().show();
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener);
+                    builder.setOnCancelListener(cancelListener);
+                    builder.create().show();
                 } else {
                     // Both location permissions are already held.
                     callback.invoke(origin, true, false);
@@ -214,7 +214,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isAvailable(this, "material");
+        return activityHelper.isTheme(this, "material");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             android.webkit.CookieSyncManager.getInstance().sync();
@@ -440,9 +440,9 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                 if(resumed && !isFinishing()) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Website646120.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -452,13 +452,13 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
 
                 }
 
@@ -503,7 +503,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
         super.onCreate(savedInstanceState);
 
         if (themeId == -1) {
-            themeId = ThemeResolver.resolve(this);
+            themeId = ThemeResolver.resolveTheme(this);
         }
         setToolbarTitle(R.string.Website646120_activity_title);
 
