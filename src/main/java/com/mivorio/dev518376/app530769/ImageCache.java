@@ -28,7 +28,7 @@ public final class ImageCache {
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private static final ExecutorService decoder = Executors.newSingleThreadExecutor();
     // Sized in kilobytes: an eighth of what the VM may use.
     private final LruCache<String, BitmapDrawable> cache =
             new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {

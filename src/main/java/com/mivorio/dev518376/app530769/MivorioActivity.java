@@ -84,11 +84,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
     public void onDelayedAdLoad() {
     }
 
+    /**
+     * The title of the screen, which the action bar shows.
+     */
     protected void setToolbarTitle(int titleResId) {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(titleResId);
-        }
         setTitle(titleResId);
     }
 
