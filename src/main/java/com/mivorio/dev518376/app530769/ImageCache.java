@@ -25,10 +25,10 @@ public final class ImageCache {
     }
 
     private static ImageCache instance;
+    private static final ExecutorService decoder = Executors.newSingleThreadExecutor();
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final ExecutorService decoder = Executors.newSingleThreadExecutor();
     // Sized in kilobytes: an eighth of what the VM may use.
     private final LruCache<String, BitmapDrawable> cache =
             new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {

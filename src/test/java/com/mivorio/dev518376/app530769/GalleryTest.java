@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -53,21 +54,27 @@ public class GalleryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper until every thumbnail of the grid has its image, or fails after 10 s. */
-    static void waitForThumbnails(RecyclerView grid) throws InterruptedException {
+    /** Runs the main looper until the images decoded off the main thread are shown, or fails after 10 s. */
+    private static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue(what + " not loaded", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+    }
+
+    static void waitForThumbnails(final RecyclerView grid) throws InterruptedException {
+        idleUntil("thumbnails", () -> {
             boolean all = grid.getChildCount() > 0;
             for (int i = 0; i < grid.getChildCount(); i++) {
                 all &= ((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
             }
-            if (all) {
-                return;
-            }
-            assertTrue("thumbnails not loaded", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
+            return all;
+        });
     }
 
     private Gallery73111 startIndex() throws InterruptedException {
@@ -88,15 +95,19 @@ public class GalleryTest {
         throw new AssertionError("no item of group " + group);
     }
 
-    private byte[] asset(String path) throws IOException {
-        try (InputStream in = app.getAssets().open(path)) {
-            byte[] buffer = new byte[65536];
-            int length = 0;
-            for (int n; (n = in.read(buffer, length, buffer.length - length)) > 0; ) {
-                length += n;
+    private static byte[] readAll(InputStream stream) throws IOException {
+        try (InputStream in = stream) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
-            return java.util.Arrays.copyOf(buffer, length);
+            return out.toByteArray();
         }
+    }
+
+    private byte[] asset(String path) throws IOException {
+        return readAll(app.getAssets().open(path));
     }
 
     @Test
@@ -119,12 +130,8 @@ public class GalleryTest {
         assertEquals(1, started.getIntExtra("index_position", -1));
 
         Gallery73111_Content photo = Robolectric.buildActivity(Gallery73111_Content.class, started).setup().get();
-        ImageView view = photo.findViewById(R.id.photo);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (view.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final ImageView view = photo.findViewById(R.id.photo);
+        idleUntil("photo", () -> view.getDrawable() != null);
         assertSame(ImageCache.getInstance(photo).getDrawable(PHOTO_2, null), view.getDrawable());
     }
 
@@ -199,14 +206,7 @@ public class GalleryTest {
 
         ContentResolver resolver = app.getContentResolver();
         assertEquals("image/jpeg", resolver.getType(stream));
-        try (InputStream in = resolver.openInputStream(stream)) {
-            byte[] read = new byte[asset(PHOTO_2).length + 1];
-            int length = 0;
-            for (int n; (n = in.read(read, length, read.length - length)) > 0; ) {
-                length += n;
-            }
-            assertArrayEquals(asset(PHOTO_2), java.util.Arrays.copyOf(read, length));
-        }
+        assertArrayEquals(asset(PHOTO_2), readAll(resolver.openInputStream(stream)));
         try (Cursor cursor = resolver.query(stream, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals("photo_02.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
