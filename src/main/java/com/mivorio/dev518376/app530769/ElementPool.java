@@ -43,9 +43,12 @@ public abstract class ElementPool<E> {
                 for(i = 0; i < this.positions.length; ++i) {
                     int position = this.positions[i];
                     if(position != -1) {
-                        // Entries are rehashed into their new slots; elements without an owner are
-                        // released.
+                        // Entries are rehashed into their new slots; elements without an owner, or
+                        // displaced by another owner of the same new slot, are released.
                         int j = position % newSize;
+                        if(newI[j] != null) {
+                            releaseElement(newI[j]);
+                        }
                         newI[j] = this.elements[i];
                         newPositions[j] = position;
                     } else {

@@ -36,8 +36,8 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         String path = uri.getPath();
-        path = path.substring(1);
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
+            path = path.substring(1);
             try {
                 // An asset that is missing or stored compressed makes openFd throw. Either case
                 // ends in the FileNotFoundException below.
@@ -51,8 +51,8 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mode, Bundle opts) throws FileNotFoundException {
         String path = uri.getPath();
-        path = path.substring(1);
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
+            path = path.substring(1);
             try {
                 return assetManager.openFd(path);
             } catch (IOException e) {
@@ -67,8 +67,8 @@ public class FileAssetProvider extends ContentProvider {
         // is treated the same way.
         long fileSize = 0L;
         String path = uri.getPath();
-        path = path.substring(1);
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
+            path = path.substring(1);
             try {
                 AssetFileDescriptor file = assetManager.openFd(path);
                 if (file != null) {

@@ -426,7 +426,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
         String photos[] = getResources().getStringArray(R.array.Gallery73111_photo_files);
         // An empty array entry means there is no photo at that index. An index outside the array
         // throws.
-        return (photos[index] == "") ? "" : "Gallery73111/gallery_0/" + photos[index];
+        return "".equals(photos[index]) ? "" : "Gallery73111/gallery_0/" + photos[index];
     }
 
     /**
@@ -434,7 +434,8 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
      * exporting for wallpapers the file is named "wallpaper", otherwise it is named after
      * the asset's file name; a counter is added if the name is already taken.
      * @param index Zero-origin value for the photo to be exported
-     * @return A uri to the given exported photo, or null if the photo has no path
+     * @return A uri to the given exported photo, or null if the photo has no path or could not
+     * be copied
      */
     private Uri exportPhotoToStorage(int index, boolean forWallpapers) {
         String assetPath = getPhotoPath(index);
@@ -521,6 +522,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
@@ -549,11 +551,15 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // Builds the item URI from the base images URI plus the row id.
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         }
-        else if (imageFile.exists()) {
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(
@@ -613,7 +619,11 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                 wallpaperSetPending = true;
                 InputStream bmpin = getResources().getAssets().open(location);
                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                manager.setStream(bmpin);
+                try {
+                    manager.setStream(bmpin);
+                } finally {
+                    bmpin.close();
+                }
 
                 // Track this event
                 String activityName = getActivityTitleForAnalytics();
@@ -644,6 +654,9 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
 
         // Save it to a local directory so we can try to share the URI
         Uri photoUri = exportPhotoToStorage(index, canSetWallpaper);
+        if (photoUri == null) {
+            return;
+        }
 
         // The MediaStore content URI is what is handed to other apps through ACTION_ATTACH_DATA,
         // together with the read and write grant flags below.
@@ -685,7 +698,11 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                         wallpaperSetPending = true;
                         InputStream bmpin = getResources().getAssets().open(assetPath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(bmpin);
+                        try {
+                            manager.setStream(bmpin);
+                        } finally {
+                            bmpin.close();
+                        }
 
                         // Track this event
                         String activityName2 = getActivityTitleForAnalytics();

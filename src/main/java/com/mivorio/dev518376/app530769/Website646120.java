@@ -604,7 +604,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is the back key
-        if(keyCode == 4 && this.webView.canGoBack()) {
+        if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
@@ -681,6 +681,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -15,6 +15,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -169,6 +170,33 @@ public class GalleryTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(asset("Gallery73111/gallery_0/photo_01.jpg"), Files.readAllBytes(wallpaper.toPath()));
+    }
+
+    /** An index whose photo array holds an empty entry, as a string read from resources. */
+    public static final class EmptyEntryGallery extends Gallery73111 {
+        boolean emptyEntries;
+
+        @Override
+        public Resources getResources() {
+            final Resources base = super.getResources();
+            return !emptyEntries ? base : new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String[] getStringArray(int id) {
+                    return id == R.array.Gallery73111_photo_files ? new String[]{new String("")} : base.getStringArray(id);
+                }
+            };
+        }
+    }
+
+    @Test
+    public void setAsWallpaperSkipsAnEmptyPhotoEntry() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EmptyEntryGallery activity = Robolectric.setupActivity(EmptyEntryGallery.class);
+        waitForThumbnails((RecyclerView) activity.findViewById(R.id.recycler));
+        activity.emptyEntries = true;
+        assertTrue(activity.onContextItemSelected(contextItem(activity, 0, 1)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Jungle Wallpapers").exists());
     }
 
     @Test

@@ -199,6 +199,10 @@ public class WebsiteTest {
         shadowOf(webView).pushEntryToHistory(ABOUT);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(INDEX, webView.getUrl());
+
+        // once the renderer is gone the cleared view is skipped and Back goes to the activity
+        client.onRenderProcessGone(webView, null);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test
