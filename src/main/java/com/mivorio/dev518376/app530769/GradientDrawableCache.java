@@ -1,8 +1,11 @@
 package com.mivorio.dev518376.app530769;
 
 import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PaintDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.util.LruCache;
 
@@ -15,18 +18,16 @@ public final class GradientDrawableCache {
      * same object.
      */
     public static Drawable buildGradientDrawable() {
-        Drawable drawable = null;
-
         final int KEY = -1526726204;
-        drawable = cache.get(KEY);
+        Drawable drawable = cache.get(KEY);
 
         if (drawable == null) {
             int size = 12;
             // With at least 2 stops, size - 1 below is never 0.
             size = Math.max(size, 2);
 
-            PaintDrawable _d = new PaintDrawable();
-            _d.setShape(new RectShape());
+            PaintDrawable paintDrawable = new PaintDrawable();
+            paintDrawable.setShape(new RectShape());
 
             int[] colors = new int[size];
 
@@ -48,12 +49,41 @@ public final class GradientDrawableCache {
                 colors[i] = Color.argb(alpha, R, G, B);
             }
 
-            _d.setShaderFactory(new GradientDrawableCache$1(colors));
+            paintDrawable.setShaderFactory(new VerticalGradient(colors));
 
-            drawable = _d;
+            drawable = paintDrawable;
             cache.put(KEY, drawable);
         }
 
         return drawable;
+    }
+
+    /**
+     * Fractions scale by the drawable's size, giving a vertical gradient from (0,0) down to
+     * (0,height) with evenly spaced stops.
+     */
+    private static final class VerticalGradient extends ShapeDrawable.ShaderFactory {
+
+        final float startX;
+        final float startY;
+        final float endX;
+        final float endY;
+        final int[] colors;
+
+        VerticalGradient(int[] colors) {
+            startX = 0f;
+            startY = 0f;
+            endX = 0f;
+            endY = 1f;
+            this.colors = colors;
+        }
+
+        @Override
+        public final Shader resize(int width, int height) {
+            // CLAMP keeps the end colors past either end of the gradient line.
+            return new LinearGradient(width * startX, height * startY,
+                    width * endX, height * endY,
+                    colors, null, Shader.TileMode.CLAMP);
+        }
     }
 }

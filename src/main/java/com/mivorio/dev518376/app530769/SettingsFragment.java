@@ -13,6 +13,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings);
-        findPreference(KEY_SHARE_USAGE_DATA).setOnPreferenceChangeListener(new PreferenceSetup$1(this));
+        findPreference(KEY_SHARE_USAGE_DATA).setOnPreferenceChangeListener(new PreferenceSetup.OptOutListener(this));
     }
 }
