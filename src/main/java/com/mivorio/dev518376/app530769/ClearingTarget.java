@@ -3,25 +3,28 @@ package com.mivorio.dev518376.app530769;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Stores its request in the given RequestHolder and ignores every load and lifecycle callback.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
-    private RequestHolder request;
+public final class ClearingTarget<Z> implements Target<Z> {
+    private RequestHolder requestHolder;
 
     public ClearingTarget(RequestHolder requestHolder) {
-        this.request = requestHolder;
+        this.requestHolder = requestHolder;
     }
 
     @Override
     public final void onStart() {}
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback callback) {
-        // Always throws after reporting Integer.MIN_VALUE for both sizes, so this target must
+    public final void getSize(SizeReadyCallback callback) {
+        // Always throws after reporting SIZE_ORIGINAL for both sizes, so this target must
         // never be measured.
-        callback.onSizeReady(-2147483648, -2147483648);
+        callback.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
         throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn\'t expect this to get called!)");
     }
 
@@ -47,15 +50,15 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
 
     @Override
     public final void setRequest(Request newRequest) {
-        this.request.setRequest(newRequest);
+        this.requestHolder.setRequest(newRequest);
     }
 
     @Override
     public final Request getRequest() {
-        return this.request.getRequest();
+        return this.requestHolder.getRequest();
     }
 
     @Override
-    public final void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> animation) {
+    public final void onResourceReady(Z resource, GlideAnimation<? super Z> animation) {
     }
 }

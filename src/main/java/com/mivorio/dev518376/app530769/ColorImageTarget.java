@@ -5,23 +5,24 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
+public class ColorImageTarget extends ImageViewTarget {
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+    private GlideDrawable drawable;
     private int loopCount;
 
     public ColorImageTarget(ImageView view, ColorMatrix colorMatrix) {
-        this(view, colorMatrix, (byte)0);
-    }
-
-    private ColorImageTarget(ImageView view, ColorMatrix colorMatrix, byte marker) {
         super(view);
         // -1 is passed to every drawable this target shows.
         this.loopCount = -1;
         this.colorMatrix = colorMatrix;
     }
 
-    private void setResourceDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+    private void setResourceDrawable(GlideDrawable resource) {
         ((ImageView)this.view).setImageDrawable(resource);
     }
 
@@ -47,15 +48,15 @@ public class ColorImageTarget extends com.bumptech.glide.request.target.ImageVie
 
     }
 
-    public void showResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+    public void showResource(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
         if(!drawable.isAnimated()) {
-            float viewRatio = (float)((ImageView)this.view).getWidth() / (float)((ImageView)this.view).getHeight();
+            float viewRatio = (float)this.view.getWidth() / (float)this.view.getHeight();
             float bitmapRatio = (float)drawable.getIntrinsicWidth() / (float)drawable.getIntrinsicHeight();
             // Applies only when view and image are both square within 5%, e.g. a 100x104 view
             // (ratio about 0.96) qualifies; a zero height gives an infinite or NaN ratio and skips
             // this.
             if(Math.abs(viewRatio - 1.0F) <= 0.05F && Math.abs(bitmapRatio - 1.0F) <= 0.05F) {
-                drawable = new com.bumptech.glide.request.target.SquaringDrawable(drawable, ((ImageView)this.view).getWidth());
+                drawable = new SquaringDrawable(drawable, this.view.getWidth());
             }
         }
 
@@ -66,7 +67,7 @@ public class ColorImageTarget extends com.bumptech.glide.request.target.ImageVie
         }
 
         super.onResourceReady(drawable, glideAnimation);
-        // Kept so b(), c() and setColorMatrix act on the drawable currently shown.
+        // Kept so onStart(), onStop() and setColorMatrix act on the drawable currently shown.
         this.drawable = drawable;
         drawable.setLoopCount(this.loopCount);
         drawable.start();
@@ -80,12 +81,12 @@ public class ColorImageTarget extends com.bumptech.glide.request.target.ImageVie
 
     @Override
     public final void setResource(Object resource) {
-        setResourceDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
+        setResourceDrawable((GlideDrawable) resource);
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        showResource((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, glideAnimation);
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        showResource((GlideDrawable) resource, glideAnimation);
     }
 
     @Override

@@ -1,6 +1,11 @@
 package com.mivorio.dev518376.app530769;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 public final class PaletteSizedTarget extends RequestTarget {
 
@@ -8,8 +13,8 @@ public final class PaletteSizedTarget extends RequestTarget {
     private int width;
     private int height;
 
-    public PaletteSizedTarget(RequestHolder request, PaletteListener listener, int width, int height) {
-        super(request);
+    public PaletteSizedTarget(RequestHolder requestHolder, PaletteListener listener, int width, int height) {
+        super(requestHolder);
         this.listener = listener;
         this.width = width;
         this.height = height;
@@ -21,8 +26,8 @@ public final class PaletteSizedTarget extends RequestTarget {
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    public void getSize(SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
@@ -37,8 +42,8 @@ public final class PaletteSizedTarget extends RequestTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        Palette palette = (Palette) resource;
         if (listener != null) listener.onPaletteReady(palette);
     }
 }

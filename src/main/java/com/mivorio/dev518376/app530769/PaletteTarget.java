@@ -1,26 +1,27 @@
 package com.mivorio.dev518376.app530769;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that hands a loaded resource to a PaletteListener; its size is fixed at
  * SIZE_ORIGINAL in the constructor.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
 
     PaletteListener listener;
     private final int width;
     private final int height;
 
     public PaletteTarget(PaletteListener listener) {
-        this(listener, (byte) 0);
-    }
-
-    private PaletteTarget(PaletteListener listener, byte unused) {
         this.listener = listener;
-        // Target#SIZE_ORIGINAL
-        width = Integer.MIN_VALUE;
-        height = Integer.MIN_VALUE;
+        width = SIZE_ORIGINAL;
+        height = SIZE_ORIGINAL;
     }
 
     @Override
@@ -29,10 +30,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
         // width and height never change after construction, so this check has the same outcome on
         // every call.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
@@ -47,10 +48,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // A resource of any other type throws ClassCastException, and a null listener drops the
         // result.
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+        Palette palette = (Palette) resource;
         if (listener != null) listener.onPaletteReady(palette);
     }
 }

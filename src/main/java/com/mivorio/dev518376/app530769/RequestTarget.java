@@ -3,17 +3,18 @@ package com.mivorio.dev518376.app530769;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Callbacks do nothing except request get and set, which go through a RequestHolder. Only the two
- * non-final a overloads can be overridden.
+ * Callbacks do nothing except request get and set, which go through a RequestHolder. Only
+ * onLoadStarted and onLoadFailed can be overridden.
  */
-public abstract class RequestTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
+public abstract class RequestTarget<Z> implements Target<Z> {
 
-    private RequestHolder request;
+    private RequestHolder requestHolder;
 
-    protected RequestTarget(RequestHolder request) {
-        this.request = request;
+    protected RequestTarget(RequestHolder requestHolder) {
+        this.requestHolder = requestHolder;
     }
 
     @Override
@@ -27,12 +28,12 @@ public abstract class RequestTarget<Z> implements com.bumptech.glide.request.tar
 
     @Override
     public final void setRequest(Request r) {
-        request.setRequest(r);
+        requestHolder.setRequest(r);
     }
 
     @Override
     public final Request getRequest() {
-        return request.getRequest();
+        return requestHolder.getRequest();
     }
 
     @Override

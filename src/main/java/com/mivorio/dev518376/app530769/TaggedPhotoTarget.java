@@ -22,7 +22,7 @@ public final class TaggedPhotoTarget implements ImageCache.Callback {
     }
 
     @Override
-    public void onImageLoaded(BitmapDrawable options) {
+    public void onImageLoaded(BitmapDrawable drawable) {
         final ImageView view = viewRef.get();
 
         if (view != null) {
@@ -31,7 +31,7 @@ public final class TaggedPhotoTarget implements ImageCache.Callback {
                 final String iTag = (String)viewTag;
                 final boolean process =  iTag != null ? iTag.equalsIgnoreCase(tag) : true;
                 if (process) {
-                    view.setImageDrawable(options);
+                    view.setImageDrawable(drawable);
                     // After clearing, later callbacks skip this view until it is tagged again;
                     // tags compare case-insensitively.
                     view.setTag(null);
