@@ -5,12 +5,14 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -33,13 +35,13 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivity {
+public class Website646120 extends MivorioActivity {
     /**
      * Requested together under request code 1; onRequestPermissionsResult answers the pending
      * geolocation prompt only for that code.
      */
     private static String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static MivorioActivity.ThemeHelper activityHelper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
     WebView webView;
     /**
      * -1 means not yet resolved; onCreate resolves it once and keeps any value already set.
@@ -104,9 +106,8 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
     }
 
     protected final void showRefreshItem() {
-        MenuItem menuItem = this.refreshItem;
-        if (menuItem != null) {
-            android.support.v4.view.MenuItemCompat.expandActionView(menuItem);
+        if (this.refreshItem != null) {
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
 
     }
@@ -127,7 +128,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
             // Every answer passes false as the last argument, so WebView does not remember the
             // decision and asks again next time.
             if (Website646120.this.geolocationEnabled) {
-                if (ContextCompat.checkSelfPermission(Website646120.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(Website646120.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+                if (ContextCompat.checkSelfPermission(Website646120.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Website646120.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Kept for onRequestPermissionsResult, which answers this prompt once the
                     // system dialog closes.
                     locationCallback = callback;
@@ -144,13 +145,12 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // -2 is the negative button, -1 the positive one
                             switch(which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     locationCallback.invoke(locationOrigin, false, false);
                                     break;
-                                case -1:
-                                    android.support.v4.app.ActivityCompat.requestPermissions(Website646120.this, permissions, 1);
+                                case DialogInterface.BUTTON_POSITIVE:
+                                    ActivityCompat.requestPermissions(Website646120.this, permissions, 1);
                                     break;
                             }
 
@@ -214,13 +214,12 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
     public String[] getParentClassNamesArray() {
-        String[] screens = getResources().getStringArray(R.array.activity_000_classes);
-        return screens;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -255,10 +254,10 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
-            android.webkit.CookieSyncManager.getInstance().sync();
+            CookieSyncManager.getInstance().sync();
             // Drops history once the placeholder is shown so Back cannot land on it; earlier
             // entries are lost too.
             if (url.equals("about:blank")) {
@@ -268,19 +267,19 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
         }
 
         @Override
-        @TargetApi(value = 24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
         {
             return this.handleUrl(view, request.getUrl());
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String fixedUri) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // A null or empty URL is consumed and nothing is loaded.
-            if (fixedUri != null && !fixedUri.equals("")) {
-                return this.handleUrl(view, Uri.parse(fixedUri));
+            if (url != null && !url.equals("")) {
+                return this.handleUrl(view, Uri.parse(url));
             } else {
-                this.lastUri = fixedUri;
+                this.lastUri = url;
                 return true;
             }
         }
@@ -299,7 +298,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                 return true;
             } catch (Exception e) {
                 if (errorMessageId != 0) {
-                    Toast.makeText(Website646120.this.getApplicationContext(), errorMessageId, 0).show();
+                    Toast.makeText(Website646120.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 }
 
                 return false;
@@ -314,7 +313,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Website646120.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Website646120.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -329,7 +328,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                 String encodedUri = fixedUri.toString();
                 if (UriChecks.isExternal(fixedUri)) {
                     if (!DeviceCapabilities.openUri(Website646120.this, fixedUri)) {
-                        Toast.makeText(Website646120.this.getApplicationContext(), Website646120.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.displayName(fixedUri)}), 0).show();
+                        Toast.makeText(Website646120.this.getApplicationContext(), Website646120.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.displayName(fixedUri)}), Toast.LENGTH_SHORT).show();
                     }
 
                     this.lastUri = fixedUri.toString();
@@ -375,7 +374,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                                 // the user.
                                 DeviceCapabilities.openInBrowser(view.getContext(), forcedUrl);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Website646120.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                                Toast.makeText(Website646120.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                             }
 
                             lastUri = forcedUrl;
@@ -386,8 +385,8 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
 
                     // Reached only when rebuilding failed.
                     if(UriChecks.isOpaque(fixedUri)) {
-                        String displayName1 = UriChecks.displayName(fixedUri);
-                        Toast.makeText(Website646120.this.getApplicationContext(), Website646120.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.decode(displayName1)}), Toast.LENGTH_SHORT).show();
+                        String displayName = UriChecks.displayName(fixedUri);
+                        Toast.makeText(Website646120.this.getApplicationContext(), Website646120.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.decode(displayName)}), Toast.LENGTH_SHORT).show();
                     } else if(forcedUri != null) {
                         Toast.makeText(Website646120.this.getApplicationContext(), Website646120.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.displayName(forcedUri)}), Toast.LENGTH_SHORT).show();
                         this.lastUri = forcedUrl;
@@ -407,15 +406,15 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
                         // A navigation to about:blank replays the last recorded URI: app-handled
                         // schemes go back through handleUrl, anything else is loaded in the
                         // WebView.
-                        Uri isExternal = Uri.parse(this.lastUri);
-                        boolean javascriptUrl = false;
-                        if(isExternal != null) {
-                            String mivorioUrl = isExternal.getScheme();
-                            javascriptUrl = "mivorio".equals(mivorioUrl) || "tel".equals(mivorioUrl) || "mailto".equals(mivorioUrl) || "geo".equals(mivorioUrl) || "market".equals(mivorioUrl) || "vnd.youtube".equals(mivorioUrl) || "sms".equals(mivorioUrl) || "smsto".equals(mivorioUrl);
+                        Uri replayUri = Uri.parse(this.lastUri);
+                        boolean appHandled = false;
+                        if(replayUri != null) {
+                            String replayScheme = replayUri.getScheme();
+                            appHandled = "mivorio".equals(replayScheme) || "tel".equals(replayScheme) || "mailto".equals(replayScheme) || "geo".equals(replayScheme) || "market".equals(replayScheme) || "vnd.youtube".equals(replayScheme) || "sms".equals(replayScheme) || "smsto".equals(replayScheme);
                         }
 
-                        if(javascriptUrl) {
-                            this.handleUrl(view, isExternal);
+                        if(appHandled) {
+                            this.handleUrl(view, replayUri);
                         } else {
                             view.loadUrl(this.lastUri);
                         }
@@ -472,10 +471,9 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // The error code is not used; both error callbacks go through the same URL check.
-            error.getErrorCode();
             String requestUrl = request.getUrl().toString();
             handleLoadError(view, requestUrl);
         }
@@ -530,13 +528,13 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
         // Mixed content mode and third-party cookies exist only from API 21.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
         }
 
-        if(android.os.Build.VERSION.SDK_INT > 7) {
-            this.webView.getSettings().setPluginState(android.webkit.WebSettings.PluginState.ON);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
         this.webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -603,8 +601,7 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
@@ -620,12 +617,8 @@ public class Website646120 extends com.mivorio.dev518376.app530769.MivorioActivi
             // interrupted request gives an empty array and counts as denied.
             if (grantResults.length > 0) {
                 granted = true;
-                int[] results = grantResults;
-                int count = grantResults.length;
-
-                for(int index = 0; index < count; ++index) {
-                    int r = results[index];
-                    if (r != 0) {
+                for (int r : grantResults) {
+                    if (r != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
