@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -194,8 +196,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
     @Override
     protected boolean isParentReachable() {
         // Up navigation is offered only under a material theme.
-        boolean materialUp = themeHelper.isTheme(this, "material");
-        return materialUp;
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -231,8 +232,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -305,12 +305,12 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
             if(thumbnailHolder == null || thumbnailHolder.thumbnail == null){return;}
             String path = "Gallery73111/gallery_0/" + photoFiles[position];
 
-            TaggedPhotoTarget request = new TaggedPhotoTarget(thumbnailHolder.thumbnail, path);
+            TaggedPhotoTarget callback = new TaggedPhotoTarget(thumbnailHolder.thumbnail, path);
             // The tag holds the path while the cached drawable is not yet available. It is cleared
             // once a cached drawable is shown directly.
             thumbnailHolder.thumbnail.setTag(path);
 
-            BitmapDrawable previouslyLoaded = this.imageCache.getDrawable(path, request);
+            BitmapDrawable previouslyLoaded = this.imageCache.getDrawable(path, callback);
             if (previouslyLoaded != null) {
                 thumbnailHolder.thumbnail.setImageDrawable(previouslyLoaded);
                 thumbnailHolder.thumbnail.setTag(null);
@@ -474,7 +474,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
         File saveLocation;
         // getExternalStoragePublicDirectory exists only from API level 8. The older branch builds
         // the same Pictures/Jungle Wallpapers path under the external storage root.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             saveLocation = new File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     File.separator + "Jungle Wallpapers"
@@ -601,7 +601,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
         // Level 9 and above, or when WallpaperCompat reports support, uses the chooser, which
         // first needs the photo exported to storage. Otherwise the asset stream is written
         // straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.isEnabled()) {
             // Offer the photo through the "set as" chooser
             setPhotoAs(index);
         }
@@ -626,7 +626,6 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                 }
 
                 // Track this event
-                String activityName = getActivityTitleForAnalytics();
                 Analytics.trackEvent("Photo", "Set as wallpaper", location);
                 Analytics.trackEvent("Photo", "Set as wallpaper");
             } catch (IOException e) {
@@ -675,7 +674,6 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Track this event
-        String activityName = getActivityTitleForAnalytics();
         Analytics.trackEvent("Photo", "Set picture as", assetPath);
         Analytics.trackEvent("Photo", "Set picture as");
 
@@ -705,7 +703,6 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                         }
 
                         // Track this event
-                        String activityName2 = getActivityTitleForAnalytics();
                         Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
                         Analytics.trackEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -738,7 +735,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                 // match the value 2 tested there and the literal used in the request below.
                 permissionRequestCode = 2;
                 pendingIndex = menuId;
-                int grantResult = android.support.v4.content.ContextCompat.checkSelfPermission(this,
+                int grantResult = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -762,7 +759,7 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                             }
                         };
 
-                        new android.support.v7.app.AlertDialog.Builder(this)
+                        new AlertDialog.Builder(this)
                                 .setMessage(message)
                                 .setPositiveButton(android.R.string.ok, buttonListener)
                                 .setNegativeButton(android.R.string.cancel, buttonListener)
@@ -790,14 +787,14 @@ public class Gallery73111 extends MivorioActivity implements IntCallback {
                 if(!canShare){return true;}
                 Intent chooserIntent = null;
                 if(canShare){
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");
                     String assetPath = getPhotoPath(menuId);
                     if (assetPath != "") {
                         // Sharing points at a content provider URI built from the asset path
                         // instead of an exported file. Because nothing is written to storage, this
                         // branch asks for no permission.
-                        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev518376.app530769.provider.FileAssetProvider/" + assetPath));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev518376.app530769.provider.FileAssetProvider/" + assetPath));
                         // Set the Chooser to always show when invoked
                         chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     }
