@@ -36,7 +36,7 @@ public abstract class ElementPool<E> {
                     throw new IllegalStateException("positions.length > elements.length");
                 }
 
-                E[] newI = this.newArray(newSize);
+                E[] newElements = this.newArray(newSize);
                 int[] newPositions = new int[newSize];
                 Arrays.fill(newPositions, -1);
 
@@ -46,10 +46,10 @@ public abstract class ElementPool<E> {
                         // Entries are rehashed into their new slots; elements without an owner, or
                         // displaced by another owner of the same new slot, are released.
                         int j = position % newSize;
-                        if(newI[j] != null) {
-                            releaseElement(newI[j]);
+                        if(newElements[j] != null) {
+                            releaseElement(newElements[j]);
                         }
-                        newI[j] = this.elements[i];
+                        newElements[j] = this.elements[i];
                         newPositions[j] = position;
                     } else {
                         E e = this.elements[i];
@@ -59,7 +59,7 @@ public abstract class ElementPool<E> {
                     }
                 }
 
-                this.elements = newI;
+                this.elements = newElements;
                 this.positions = newPositions;
             } else if(this.elements != null) {
                 E[] newElements = this.newArray(newSize);
